@@ -60,6 +60,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 
 		Resources resources = root.getResources();
 		int icon = resources.getIdentifier("app_icon", "drawable", root.getPackageName());
+		int icon2 = resources.getIdentifier("icon_notification", "drawable", root.getPackageName());
 
 		SharedPreferences sharedPref = root.getSharedPreferences("NotificationNotes",Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor;
@@ -104,6 +105,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 				scheduledNoticfication.putExtra("userLights", useLights);
 				scheduledNoticfication.putExtra("id", intID);
 				scheduledNoticfication.putExtra("icon", icon);
+				scheduledNoticfication.putExtra("icon2", icon2);
 				scheduledNoticfication.putExtra("repeat", bollRepeat);
 
 				// The id doubles as request code. With the same id, FLAG_UPDATE_CURRENT reuses the
@@ -155,6 +157,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 			scheduledNoticfication.putExtra("userLights", useLights);
 			scheduledNoticfication.putExtra("id", intID);
 			scheduledNoticfication.putExtra("icon", icon);
+			scheduledNoticfication.putExtra("icon2", icon2);
 			scheduledNoticfication.putExtra("repeat", bollRepeat);
 
 			PendingIntent pIntent = PendingIntent.getBroadcast(root, intID, scheduledNoticfication, PendingIntent.FLAG_UPDATE_CURRENT);
