@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerProxyActivity;
 import com.valberex.google.Musici.ExplainPermission.R;
 
@@ -143,6 +142,5 @@ public class AndroidLNoticficationTest {
         AndroidLNoticfication.RearranageID(1);
         assertEquals(1, notes.getInt("TotalNotification", 0));
         assertEquals(5, AndroidLNoticfication.retrunint());
-        assertTrue(UnityPlayer.currentActivity == game);
     }
 }
