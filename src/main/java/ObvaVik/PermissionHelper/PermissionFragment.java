@@ -45,15 +45,16 @@ public class PermissionFragment extends Fragment {
                 // Reason 2 covers both an already granted permission and platforms below M, with
                 // no dialog shown.
                 PermissionRequester.instance().onComplete(true, 2);
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty grantResults array leaves done true, so it reports success with reason 1.
+        // An empty grantResults array means the request was cancelled, so it reports a denial.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean done = true;
+            boolean done = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     done = false;
@@ -65,5 +66,7 @@ public class PermissionFragment extends Fragment {
             PermissionRequester.instance().onComplete(false, -1);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once it has answered, the fragment goes, so a recreated activity does not answer again.
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 }

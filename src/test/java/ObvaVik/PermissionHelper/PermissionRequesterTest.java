@@ -1,7 +1,6 @@
 package ObvaVik.PermissionHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,17 +28,17 @@ public class PermissionRequesterTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final List<String> answers = new ArrayList<>();
     private PermissionRequester.Listener unityListener = (success, reason) -> answers.add(success + "," + reason);
+    private ActivityController<MunerisUnityActivity> game;
 
     @Before
     public void startGame() {
-        Robolectric.setupActivity(MunerisUnityActivity.class);
+        game = Robolectric.buildActivity(MunerisUnityActivity.class).setup();
     }
 
     private Intent request() {
         Activity game = UnityPlayer.currentActivity;
         new PermissionRequester(game, unityListener, STORAGE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(game.getFragmentManager().findFragmentByTag("perm_fragment"));
         return shadowOf(game).getNextStartedActivity();
     }
 
@@ -50,17 +50,20 @@ public class PermissionRequesterTest {
     }
 
     @Test
-    public void alreadyGrantedAnswersAtOnce() {
+    public void alreadyGrantedAnswersAtOnceAndOnlyOnce() {
         shadowOf(UnityPlayer.currentActivity.getApplication()).grantPermissions(STORAGE);
         request();
+        game.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("true,2"), answers);
     }
 
     @Test
-    public void requestAnswersGrantedOrDenied() {
+    public void requestAnswersGrantedDeniedOrCancelled() {
         answer(request(), PackageManager.PERMISSION_GRANTED);
         answer(request(), PackageManager.PERMISSION_DENIED);
-        assertEquals(List.of("true,1", "false,0"), answers);
+        shadowOf(UnityPlayer.currentActivity).receiveResult(request(), Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("true,1", "false,0", "false,0"), answers);
     }
 
     @Test

@@ -61,8 +61,9 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		if (listener == null)
 			listener = new MusicUtils();
 
-		// The old player is stopped before it is replaced, so only one track plays at a time.
-		if (mp != null) mp.stop();
+		// The old player is stopped and released before it is replaced, so only one track plays at a
+		// time.
+		if (mp != null) { mp.stop(); mp.release(); }
 
 		mp = new MediaPlayer();
 		mp.setOnPreparedListener(listener);
@@ -96,7 +97,7 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		if (listener == null)
 			listener = new MusicUtils();
 
-		if (mp != null) mp.stop();
+		if (mp != null) { mp.stop(); mp.release(); }
 
 		mp = new MediaPlayer();
 		mp.setOnPreparedListener(listener);
@@ -143,6 +144,7 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	public static void stopCurrentAudio() {
 		if (mp != null) {
 			mp.stop();
+			mp.release();
 			// Clearing the field makes the getters return 0 or false and turns pause and resume
 			// into no-ops.
 			mp = null;
@@ -249,6 +251,7 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 					}
 				} while (mCursor.moveToNext());
 			}
+			if (mCursor != null) mCursor.close();
 			return array;
 		} catch (SecurityException e) {
 			e.printStackTrace();
@@ -307,6 +310,7 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 					}
 				} while (mCursor.moveToNext());
 			}
+			if (mCursor != null) mCursor.close();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}

@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -119,7 +121,9 @@ public class MusicUtilsTest {
         MusicUtils.resumeCurrentAudio();
         assertTrue(MusicUtils.isPlaying());
 
+        MediaPlayer player = ReflectionHelpers.getStaticField(MusicUtils.class, "mp");
         MusicUtils.stopCurrentAudio();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertFalse(MusicUtils.isPlaying());
         assertEquals(0, MusicUtils.getCurrentTime(), 0);
         assertEquals(0, MusicUtils.getTotalTime(), 0);
@@ -145,7 +149,9 @@ public class MusicUtilsTest {
         assertFalse(MusicUtils.isPlaying());
         assertTrue(sentToUnity().isEmpty());
 
+        MediaPlayer unused = ReflectionHelpers.getStaticField(MusicUtils.class, "mp");
         MusicUtils.playAudioWithID(game, 5);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unused).getState());
         assertTrue(MusicUtils.isPlaying());
         assertEquals(90000, MusicUtils.getTotalTime(), 0);
         assertEquals("/sdcard/Music/song.mp3", MusicUtils.getSongPath(game, 5));
