@@ -63,7 +63,7 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
 		// The old player is stopped and released before it is replaced, so only one track plays at a
 		// time.
-		if (mp != null) { mp.stop(); mp.release(); }
+		stopCurrentAudio();
 
 		mp = new MediaPlayer();
 		mp.setOnPreparedListener(listener);
@@ -97,7 +97,7 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		if (listener == null)
 			listener = new MusicUtils();
 
-		if (mp != null) { mp.stop(); mp.release(); }
+		stopCurrentAudio();
 
 		mp = new MediaPlayer();
 		mp.setOnPreparedListener(listener);
