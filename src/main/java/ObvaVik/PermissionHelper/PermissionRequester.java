@@ -15,15 +15,15 @@ public class PermissionRequester {
     /**
      * Returns the requester constructed last; every fragment result goes to that one listener.
      */
-    public static PermissionRequester instance() { return mListner; }
-    public static PermissionRequester mListner = null;
+    public static PermissionRequester instance() { return mInstance; }
+    public static PermissionRequester mInstance = null;
 
     /**
      * Construction registers this as the current instance and starts the check at once by adding a
      * headless fragment.
      */
     public PermissionRequester(Activity activity, Listener listener, String permission) {
-        mListner = this;
+        mInstance = this;
         mActivity = activity;
         mListener = listener;
 
