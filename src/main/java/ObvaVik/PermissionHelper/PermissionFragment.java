@@ -26,7 +26,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs each time the view is created; with no permission set nothing is reported.
-        checkThemePermissions();
+        checkRequiredPermission();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -34,7 +34,7 @@ public class PermissionFragment extends Fragment {
         requiredPermission = permission;
     }
 
-    public void checkThemePermissions() {
+    public void checkRequiredPermission() {
         if (requiredPermission != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().checkSelfPermission(requiredPermission) != PackageManager.PERMISSION_GRANTED) {
                 String[] requiredPermissions = { requiredPermission };
@@ -54,14 +54,14 @@ public class PermissionFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty grantResults array means the request was cancelled, so it reports a denial.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean done = grantResults.length > 0;
+            boolean granted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    done = false;
+                    granted = false;
                     break;
                 }
             }
-            PermissionRequester.instance().onComplete(done, done ? 1 : 0);
+            PermissionRequester.instance().onComplete(granted, granted ? 1 : 0);
         } else {
             PermissionRequester.instance().onComplete(false, -1);
         }
