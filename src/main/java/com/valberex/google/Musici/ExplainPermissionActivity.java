@@ -25,7 +25,7 @@ public class ExplainPermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                showMessageOKCancel("To maximise your experience, Groove Planet would like to access your music library so you can play along to the beat of your own music.", new DialogInterface.OnClickListener() {
+                showMessageOK("To maximise your experience, Groove Planet would like to access your music library so you can play along to the beat of your own music.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick (DialogInterface dialog,int which){
                         // OK only moves on; the permission is not requested from this activity.
@@ -52,7 +52,7 @@ public class ExplainPermissionActivity extends Activity {
 
     }
 
-    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
+    private void showMessageOK(String message, DialogInterface.OnClickListener okListener) {
         // There is only an OK button, so dismissing with back or an outside touch never opens the
         // Unity activity.
         new AlertDialog.Builder(ExplainPermissionActivity.this, R.style.MyAlertDialogStyle)
