@@ -41,7 +41,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
         notificationManager.cancelAll();
 	}
 	
-	public static void notifyUser(String title, String text, int time, boolean useVibrate, boolean useSound, boolean useLights, int intID, boolean bollRepeat ) {
+	public static void notifyUser(String title, String text, int time, boolean useVibrate, boolean useSound, boolean useLights, int intID, boolean repeat ) {
 
 		// Ids up to 1000 are scaled, e.g. 7 becomes 7000, moving them away from the low request
 		// codes 1, 2, 3 that the other overload hands out. 0 stays 0.
@@ -80,7 +80,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 		}
 
 		editor = sharedPref.edit();
-		if(bollRepeat)
+		if(repeat)
 		{
 			// The first request for an id takes slot N+1, starts its index at 0 and schedules one
 			// alarm.
@@ -106,7 +106,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 				scheduledNoticfication.putExtra("id", intID);
 				scheduledNoticfication.putExtra("icon", icon);
 				scheduledNoticfication.putExtra("icon2", icon2);
-				scheduledNoticfication.putExtra("repeat", bollRepeat);
+				scheduledNoticfication.putExtra("repeat", repeat);
 
 				// The id doubles as request code. With the same id, FLAG_UPDATE_CURRENT reuses the
 				// PendingIntent with new extras, and set() replaces the earlier alarm.
@@ -130,7 +130,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 				editor.putBoolean("TotalRepeatNotification" + value + "_" + "useLights" + sharedPref.getInt("TotalRepeatNotification" + value + "_" + "totalRepeat", 0), useLights);
 				editor.putInt("TotalRepeatNotification" + value + "_" + "id" + sharedPref.getInt("TotalRepeatNotification" + value + "_" + "totalRepeat", 0), intID);
 				editor.putInt("TotalRepeatNotification" + value + "_" + "icon" + sharedPref.getInt("TotalRepeatNotification" + value + "_" + "totalRepeat", 0), icon);
-				editor.putBoolean("TotalRepeatNotification" + value + "_" + "repeat" + sharedPref.getInt("TotalRepeatNotification" + value + "_" + "totalRepeat", 0), bollRepeat);
+				editor.putBoolean("TotalRepeatNotification" + value + "_" + "repeat" + sharedPref.getInt("TotalRepeatNotification" + value + "_" + "totalRepeat", 0), repeat);
 				editor.commit();
 			}
 		}
@@ -158,7 +158,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 			scheduledNoticfication.putExtra("id", intID);
 			scheduledNoticfication.putExtra("icon", icon);
 			scheduledNoticfication.putExtra("icon2", icon2);
-			scheduledNoticfication.putExtra("repeat", bollRepeat);
+			scheduledNoticfication.putExtra("repeat", repeat);
 
 			PendingIntent pIntent = PendingIntent.getBroadcast(root, intID, scheduledNoticfication, PendingIntent.FLAG_UPDATE_CURRENT);
 
