@@ -70,7 +70,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 		{
 			// Repeat ids live under "TotalRepeatNotification1" to "TotalRepeatNotificationN",
 			// where N is stored under "TotalRepeatNotification" itself.
-			int selectedInt = sharedPref.getInt("TotalRepeatNotification"+(""+i),0);
+			int selectedInt = sharedPref.getInt("TotalRepeatNotification"+i,0);
 			if(selectedInt==intID)
 			{
 				value=i;
@@ -90,8 +90,8 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 					totalRepeat = sharedPref.getInt("TotalRepeatNotification", 1) + 1;
 				editor.putInt("TotalRepeatNotification", totalRepeat);
 
-				editor.putInt("TotalRepeatNotification" + (totalRepeat +""), intID);
-				editor.putInt("TotalRepeatNotification" + (totalRepeat+"") + "_" + "index", 0);
+				editor.putInt("TotalRepeatNotification" + totalRepeat, intID);
+				editor.putInt("TotalRepeatNotification" + totalRepeat + "_" + "index", 0);
 				editor.commit();
 
 				AlarmManager alarmManager = (AlarmManager) root.getSystemService(Context.ALARM_SERVICE);
@@ -143,7 +143,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 			if(sharedPref.contains("TotalSpecialNotification"))
 				totalSpecial = sharedPref.getInt("TotalSpecialNotification", 1) + 1;
 			editor.putInt("TotalSpecialNotification", totalSpecial);
-			editor.putInt("TotalSpecialNotification"+(totalSpecial+""), intID);
+			editor.putInt("TotalSpecialNotification"+totalSpecial, intID);
 			editor.commit();
 
 			AlarmManager alarmManager = (AlarmManager) root.getSystemService(Context.ALARM_SERVICE);
@@ -243,7 +243,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 		}
 		for(int j=1; j<=sharedPref.getInt("TotalSpecialNotification",0); j++)
 		{
-			PendingIntent pIntent = PendingIntent.getBroadcast(root, sharedPref.getInt("TotalSpecialNotification"+(""+j),0), scheduledNoticfication, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pIntent = PendingIntent.getBroadcast(root, sharedPref.getInt("TotalSpecialNotification"+j,0), scheduledNoticfication, PendingIntent.FLAG_UPDATE_CURRENT);
 			try {
 				alarmManager.cancel(pIntent);
 				Log.e("NotificationTag", "Cancelling all pending intents");
@@ -253,7 +253,7 @@ public class AndroidLNoticfication extends BroadcastReceiver {
 		}
 		for(int j=1; j<=sharedPref.getInt("TotalRepeatNotification",0); j++)
 		{
-			PendingIntent pIntent = PendingIntent.getBroadcast(root, sharedPref.getInt("TotalRepeatNotification"+(""+j),0), scheduledNoticfication, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pIntent = PendingIntent.getBroadcast(root, sharedPref.getInt("TotalRepeatNotification"+j,0), scheduledNoticfication, PendingIntent.FLAG_UPDATE_CURRENT);
 			try {
 				alarmManager.cancel(pIntent);
 				Log.e("NotificationTag", "Cancelling all pending intents");
