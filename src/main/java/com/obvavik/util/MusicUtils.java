@@ -291,9 +291,9 @@ public class MusicUtils implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						int quality = 50;
 						bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-						// Flag 0 is Base64.DEFAULT, which wraps lines.
+						// Base64.DEFAULT wraps lines.
 						String dataString = Base64.encodeToString(
-								baos.toByteArray(), 0);
+								baos.toByteArray(), Base64.DEFAULT);
 
 						// Locale.US keeps the digits ASCII, e.g. "300|||300|||<base64>".
 						String packetString = String.format(Locale.US,
