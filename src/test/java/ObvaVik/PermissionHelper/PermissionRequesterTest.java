@@ -36,10 +36,10 @@ public class PermissionRequesterTest {
     }
 
     private Intent request() {
-        Activity game = UnityPlayer.currentActivity;
-        new PermissionRequester(game, unityListener, STORAGE);
+        Activity activity = UnityPlayer.currentActivity;
+        new PermissionRequester(activity, unityListener, STORAGE);
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(game).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private void answer(Intent request, int grant) {

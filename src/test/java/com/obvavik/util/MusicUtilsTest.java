@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.unity3d.player.UnityPlayer;
-
 import muneris.android.MunerisUnityActivity;
 
 import org.json.JSONArray;
@@ -149,9 +147,9 @@ public class MusicUtilsTest {
         assertFalse(MusicUtils.isPlaying());
         assertTrue(sentToUnity().isEmpty());
 
-        MediaPlayer unused = ReflectionHelpers.getStaticField(MusicUtils.class, "mp");
+        MediaPlayer replaced = ReflectionHelpers.getStaticField(MusicUtils.class, "mp");
         MusicUtils.playAudioWithID(game, 5);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unused).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
         assertTrue(MusicUtils.isPlaying());
         assertEquals(90000, MusicUtils.getTotalTime(), 0);
         assertEquals("/sdcard/Music/song.mp3", MusicUtils.getSongPath(game, 5));
